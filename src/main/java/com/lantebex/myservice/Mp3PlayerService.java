@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class Mp3PlayerService extends Service implements MediaPlayer.OnCompletionListener {
 
-	private static MediaPlayer player;
+	static MediaPlayer player;
 	private final Handler handler = new Handler();
 	private final Runnable replay = new Runnable() {
 		@Override

@@ -69,7 +69,20 @@ public abstract class MainScreen {
 		idle(0);
 	}
 
+	/** Closes the drawer, taps the row's setting icon, and lets the drawer slide in. */
 	protected void openSettings(int position) {
+		MyApplication.drawerLayout.closeDrawers();
+		settleDrawer();
 		tap(row(position).findViewById(R.id.click_setting));
+		settleDrawer();
+	}
+
+	// the drawer moves on each drawn frame, and Robolectric draws none
+	private static void settleDrawer() {
+		for (int i = 0; i < 20; i++) {
+			idle(50);
+			MyApplication.drawerLayout.computeScroll();
+		}
+		idle(0);
 	}
 }
