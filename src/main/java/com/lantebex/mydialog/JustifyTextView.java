@@ -28,11 +28,11 @@ public class JustifyTextView extends TextView {
     // draw each line of text with a position to draw it.
     private void drawJustifiedLine(final Canvas canvas, final int start, String line, final float lineWidth) {
         float x = 0;
-        // an indented line gets its two blanks drawn first, then three characters are removed
+        // an indented line gets its two blanks drawn first, then they are removed from the line
         if (this.isIndented(start, line)) {
             canvas.drawText("  ", 0, lineY, getPaint());
             x += StaticLayout.getDesiredWidth("  ", getPaint()); // two blanks
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // maxLength is the number of gaps between characters, one fewer than the character count.
         final int maxLength = line.length() - 1;

@@ -106,7 +106,7 @@ public class Mp3PlayerService extends Service implements MediaPlayer.OnCompletio
 	}
 
 	/**
-	 * Releases the player, if any, and leaves nothing marked as playing.
+	 * Drops a replay that is due, and releases the player, if any.
 	 */
 	private void stop() {
 		handler.removeCallbacks(replay);
