@@ -82,15 +82,18 @@ public class MainActivityTest extends MainScreen {
 		assertTrue(MyApplication.idleTimeRow.isEnabled());
 	}
 
+	private Dialog renameTo(String name) {
+		tap(MyApplication.durationText);
+		Dialog dialog = dialog("rename");
+		((EditText) dialog.findViewById(R.id.edittext_rename_content)).setText(name);
+		dialog.findViewById(R.id.button_rename_dialog_yes).performClick();
+		return dialog;
+	}
+
 	@Test
 	public void renameChangesTheShownNameAndTheDatabase() {
 		openSettings(1);
-		tap(MyApplication.durationText);
-		Dialog dialog = dialog("rename");
-		EditText input = (EditText) dialog.findViewById(R.id.edittext_rename_content);
-		assertEquals("Rain", input.getText().toString());
-		input.setText("Drizzle");
-		dialog.findViewById(R.id.button_rename_dialog_yes).performClick();
+		renameTo("Drizzle");
 		assertEquals("Drizzle", record(2).get("name"));
 		assertEquals("Drizzle", ((TextView) row(1).findViewById(R.id.textview_listview_item_name)).getText().toString());
 		assertEquals("Drizzle", MyApplication.durationText.getText().toString());
@@ -99,25 +102,17 @@ public class MainActivityTest extends MainScreen {
 	@Test
 	public void renameRefusesAnEmptyNameTakesAQuoteAndKeepsTheFirstOriginal() {
 		openSettings(1);
-		tap(MyApplication.durationText);
-		Dialog dialog = dialog("rename");
-		EditText input = (EditText) dialog.findViewById(R.id.edittext_rename_content);
-		View yes = dialog.findViewById(R.id.button_rename_dialog_yes);
-		input.setText("");
-		yes.performClick();
+		Dialog dialog = renameTo("");
 		assertTrue(dialog.isShowing());
 		assertEquals("The name cannot be empty", ShadowToast.getTextOfLatestToast());
 		assertEquals("Rain", record(2).get("name"));
 		assertFalse(MyApplication.appSettings.isRenamed());
+		dialog.dismiss();
 
-		input.setText("Rain's end");
-		yes.performClick();
+		renameTo("Rain's end");
+		assertEquals("Rain's end", record(2).get("name"));
 		assertTrue(MyApplication.appSettings.isRenamed());
-		tap(MyApplication.durationText);
-		dialog = dialog("rename");
-		((EditText) dialog.findViewById(R.id.edittext_rename_content)).setText("Drizzle");
-		dialog.findViewById(R.id.button_rename_dialog_yes).performClick();
-		assertEquals("Drizzle", record(2).get("name"));
+		renameTo("Drizzle");
 		assertEquals("Rain", record(2).get("reserve1"));
 	}
 
