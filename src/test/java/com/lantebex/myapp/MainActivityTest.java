@@ -23,7 +23,9 @@ import com.lantebex.erhumusic.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Map;
@@ -160,7 +162,7 @@ public class MainActivityTest extends MainScreen {
 	}
 
 	@Test
-	public void recordRowRecordsWithATickerAndLocksTheOtherSlot() {
+	public void recordRowRecordsWithATickerAndLocksTheOtherSlot() throws Exception {
 		openSettings(3);
 		tap(MyApplication.recordRow);
 		assertTrue(MyApplication.isRecordRestricted);
@@ -171,9 +173,12 @@ public class MainActivityTest extends MainScreen {
 		openSettings(4);
 		assertFalse(MyApplication.recordRow.isEnabled());
 		openSettings(3);
+		// Robolectric's recorder writes nothing: stand in the file that it would have written
+		new File(MyApplication.getRecordFilePath()).createNewFile();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyApplication.getRecordFilePath()), new ShadowMediaPlayer.MediaInfo(75000, 0));
 		tap(MyApplication.recordRow);
 		assertFalse(MyApplication.isRecordRestricted);
-		assertEquals("--:--", text(R.id.textview_setting_record_value));
+		assertEquals("01:15", text(R.id.textview_setting_record_value));
 		int elapsed = MyApplication.elapsedMillis;
 		idle(2000);
 		assertEquals(elapsed, MyApplication.elapsedMillis);
