@@ -62,7 +62,7 @@ public class Mp3PlayerService extends Service implements MediaPlayer.OnCompletio
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		int action = intent == null ? 0 : intent.getIntExtra("action", 0);
+		int action = intent.getIntExtra("action", 0);
 		if (action == 1) {
 			play(intent.getIntExtra("_id", -1));
 		} else if (action == 2) {
