@@ -58,7 +58,8 @@ public class AppSettings extends SQLiteOpenHelper {
 		preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		repeatNames = context.getResources().getStringArray(R.array.repeat_names);
 		repeatValues = context.getResources().getStringArray(R.array.repeat_values);
-		reload();
+		// the lists query their own cursors through reload() when they are built
+		readPreferences();
 		reloadRecords();
 	}
 
@@ -85,10 +86,14 @@ public class AppSettings extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	public void reload() {
+	private void readPreferences() {
 		volume = preferences.getInt("volume", 80);
 		modeFiveLabel = preferences.getString("modeFiveLabel", "");
 		modeSixLabel = preferences.getString("modeSixLabel", "");
+	}
+
+	public void reload() {
+		readPreferences();
 		SQLiteDatabase db = getReadableDatabase();
 		allSoundsCursor = db.rawQuery(LIST_QUERY + " ORDER BY position", null);
 		favoritesCursor = db.rawQuery(LIST_QUERY + " WHERE favorite = ? ORDER BY position", new String[] { "1" });
