@@ -58,6 +58,17 @@ public abstract class MainScreen {
 
 	/** Presses and lifts a finger on the middle of the view. */
 	protected static void tap(View view) {
+		touch(view, 0, 0);
+		idle(0);
+	}
+
+	/** Puts a finger on the middle of the view, moves it down by dy in small steps, and lifts it. */
+	protected static void drag(View view, float dy) {
+		touch(view, dy, 10);
+		idle(500);
+	}
+
+	private static void touch(View view, float dy, int moves) {
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
 		float x = location[0] + view.getWidth() / 2f;
@@ -65,8 +76,10 @@ public abstract class MainScreen {
 		long time = SystemClock.uptimeMillis();
 		View root = view.getRootView();
 		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idle(0);
+		for (int step = 1; step <= moves; step++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / moves, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50 + 20 * moves, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** Closes the drawer, taps the row's setting icon, and lets the drawer slide in. */

@@ -1,9 +1,6 @@
 package com.lantebex.myapp;
 
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lantebex.erhumusic.R;
@@ -30,22 +27,6 @@ public class SoundListsTest extends MainScreen {
 
 	private String shownName(int position) {
 		return ((TextView) row(position).findViewById(R.id.textview_listview_item_name)).getText().toString();
-	}
-
-	/** Puts a finger on the view, moves it down by dy in small steps, and lifts it. */
-	private static void drag(View view, float dy) {
-		int[] location = new int[2];
-		view.getLocationOnScreen(location);
-		float x = location[0] + view.getWidth() / 2f;
-		float y = location[1] + view.getHeight() / 2f;
-		long time = SystemClock.uptimeMillis();
-		View root = view.getRootView();
-		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 10; step++) {
-			root.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
-		}
-		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 250, MotionEvent.ACTION_UP, x, y + dy, 0));
-		idle(500);
 	}
 
 	@Test
