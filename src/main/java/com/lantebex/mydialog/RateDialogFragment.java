@@ -1,6 +1,7 @@
 package com.lantebex.mydialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,10 +54,14 @@ public class RateDialogFragment extends DialogFragment {
         public void onClick(View v) {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             // The market scheme opens the app's store page. The dialog is dismissed after the
-            // activity starts, so it is gone when the user returns.
+            // activity starts, or when no app can open the page, so it is gone either way.
             intent.setData(Uri.parse("market://details?id=com.lantebex.erhumusic"));
 
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             dialog.dismiss();
         }
     }

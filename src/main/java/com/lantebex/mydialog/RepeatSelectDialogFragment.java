@@ -99,11 +99,12 @@ public class RepeatSelectDialogFragment extends DialogFragment {
             }
 
             // Icons are changed directly on the child views, because the adapter's maps still hold
-            // the old check state.
-            for (int i=0; i < repeatList.getCount(); i++) {
+            // the old check state. Only the rows on screen have child views, the first of them at
+            // the first visible position.
+            for (int i=0; i < repeatList.getChildCount(); i++) {
                 checkedImageView = (ImageView)repeatList.getChildAt(i).findViewById(R.id.image_drawer_repeat_select_list_ischecked_icon);
 
-                if (i == item) {
+                if (repeatList.getFirstVisiblePosition() + i == item) {
                     checkedImageView.setImageResource(R.drawable.image_drawer_repeat_dialog_item_checked);
                 } else {
                     checkedImageView.setImageResource(R.drawable.image_drawer_repeat_dialog_item_empty);

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -176,9 +178,13 @@ public class MainActivityTest extends MainScreen {
 		// Robolectric's recorder writes nothing: stand in the file that it would have written
 		new File(MyApplication.getRecordFilePath()).createNewFile();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyApplication.getRecordFilePath()), new ShadowMediaPlayer.MediaInfo(75000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		tap(MyApplication.recordRow);
 		assertFalse(MyApplication.isRecordRestricted);
 		assertEquals("01:15", text(R.id.textview_setting_record_value));
+		// the player that read the length is released
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		int elapsed = MyApplication.elapsedMillis;
 		idle(2000);
 		assertEquals(elapsed, MyApplication.elapsedMillis);
@@ -261,7 +267,12 @@ public class MainActivityTest extends MainScreen {
 	public void rateButtonOpensTheRateDialog() {
 		activity.onBackPressed();
 		press(DialogInterface.BUTTON_NEUTRAL);
-		assertTrue(dialog("rate").isShowing());
+		Dialog rate = dialog("rate");
+		assertTrue(rate.isShowing());
+		// no app-store app here: going to rate still closes the dialog
+		shadowOf(activity.getApplication()).checkActivities(true);
+		rate.findViewById(R.id.buttonFiveStarGo).performClick();
+		assertFalse(rate.isShowing());
 	}
 
 	@Test
