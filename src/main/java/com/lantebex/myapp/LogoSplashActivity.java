@@ -11,6 +11,7 @@ import java.util.Calendar;
 
 public class LogoSplashActivity extends Activity {
 	private RelativeLayout backgroundLayout;
+	private Handler handler = new Handler();
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +34,8 @@ public class LogoSplashActivity extends Activity {
 		
 		
 		// Starts the main task 1.5 seconds after creation; the handler runs it on this activity's
-		// thread.
-		new Handler().postDelayed(new LaunchMainTask(this), 1500L);
+		// thread, unless the splash is hidden first.
+		handler.postDelayed(new LaunchMainTask(this), 1500L);
 		
 	}
 	
@@ -47,7 +48,8 @@ public class LogoSplashActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		// Finishing once hidden keeps the splash out of the back stack, so it is never returned
-		// to.
+		// to; a main task not yet run is dropped with it.
+		handler.removeCallbacksAndMessages(null);
 		finish();	
 	}
 	

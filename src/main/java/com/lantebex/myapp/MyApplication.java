@@ -89,6 +89,7 @@ public class MyApplication extends Application{
 				e.printStackTrace();
 				duration = recordRow.getResources().getString(R.string.recording_sound_record_time_duration_empty);
 			}
+			player.release();
 		}else{
 			duration = recordRow.getResources().getString(R.string.recording_sound_record_time_duration_empty);
 		}
