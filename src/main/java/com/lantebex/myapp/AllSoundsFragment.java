@@ -22,9 +22,9 @@ public class AllSoundsFragment extends ListFragment {
 	private SoundCursorAdapter soundAdapter;
 	private DragSortController dragController;
 	
-	public int sortMode = 0;
+	public int dragStartMode = DragSortController.ON_DOWN;
 	public boolean removeEnabled = true;
-	public int dragMode = 0;
+	public int removeMode = DragSortController.CLICK_REMOVE;
 	public boolean sortEnabled = true;
 	public boolean dragEnabled = true;
 	
@@ -42,11 +42,11 @@ public class AllSoundsFragment extends ListFragment {
 	{
 		DragSortController controller = new DragSortController(dslv);
 		controller.setDragHandleId(R.id.drag_handle);
-		controller.setRemoveId(R.id.click_remove);
+		controller.setClickRemoveId(R.id.click_remove);
 		controller.setRemoveEnabled( removeEnabled );
 		controller.setSortEnabled( sortEnabled );
-		controller.setSortMode( sortMode );
-		controller.setDragMode( dragMode );
+		controller.setDragInitMode( dragStartMode );
+		controller.setRemoveMode( removeMode );
 		controller.setSettingId(R.id.click_setting);
 		return controller;
 	}

@@ -23,17 +23,10 @@ public class DragSortController extends com.mobeta.android.dslv.DragSortControll
 		this.listView = listView;
 	}
 
-	public void setRemoveId(int id) {
+	@Override
+	public void setClickRemoveId(int id) {
 		removeId = id;
-		setClickRemoveId(id);
-	}
-
-	public void setSortMode(int mode) {
-		setDragInitMode(mode);
-	}
-
-	public void setDragMode(int mode) {
-		setRemoveMode(mode);
+		super.setClickRemoveId(id);
 	}
 
 	public void setSettingId(int id) {
