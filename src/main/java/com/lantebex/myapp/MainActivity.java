@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		idleValues = getResources().getStringArray(R.array.idle_values);
 
 		MyApplication.drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout_main);
-		MyApplication.durationText = (TextView) findViewById(R.id.textview_drawer_sound_name);
+		MyApplication.soundNameText = (TextView) findViewById(R.id.textview_drawer_sound_name);
 		MyApplication.recordIcon = (ImageView) findViewById(R.id.imageview_setting_record_icon);
 		MyApplication.recordRow = row(R.id.linearlayout_setting_record);
 		MyApplication.selectFileRow = row(R.id.linearlayout_setting_select_file);
@@ -66,7 +66,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		MyApplication.setAsNotificationRow = row(R.id.linearlayout_setting_set_as_notification);
 		MyApplication.setAsAlarmRow = row(R.id.linearlayout_setting_set_as_alarm);
 		MyApplication.timerRow = (LinearLayout) findViewById(R.id.linearlayout_setting_timer);
-		MyApplication.durationText.setOnClickListener(this);
+		MyApplication.soundNameText.setOnClickListener(this);
 		findViewById(R.id.imageview_drawer_help).setOnClickListener(this);
 		findViewById(R.id.button_main_all_sounds).setOnClickListener(this);
 		findViewById(R.id.button_main_favorites).setOnClickListener(this);
@@ -150,8 +150,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void askSetAs(int type, int titleId) {
-		MyApplication.pendingMode = type;
-		new AlertDialog.Builder(this).setTitle(titleId).setMessage(MyApplication.durationText.getText())
+		MyApplication.pendingRingtoneType = type;
+		new AlertDialog.Builder(this).setTitle(titleId).setMessage(MyApplication.soundNameText.getText())
 				.setPositiveButton(R.string.ok, new ConfirmListener(this))
 				.setNegativeButton(R.string.cancel, null).show();
 	}
@@ -165,8 +165,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		Map<String, String> record = AppSettings.records.get(id);
 		AppSettings.currentMode = Integer.parseInt(record.get("mode"));
 		AppSettings.idleDuration = record.get("idle");
-		MyApplication.notificationView = row;
-		MyApplication.durationText.setText(record.get("name"));
+		MyApplication.listItemView = row;
+		MyApplication.soundNameText.setText(record.get("name"));
 		((TextView) findViewById(R.id.textview_setting_idle_time_value)).setText(AppSettings.idleDuration);
 		MyApplication.appSettings.setRepeat(Integer.parseInt(record.get("repeat")));
 
@@ -288,12 +288,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Sets the current sound as the default of the type in MyApplication.pendingMode.
+	 * Sets the current sound as the default of the type in MyApplication.pendingRingtoneType.
 	 */
 	void applyChanges() {
 		Uri uri = Mp3PlayerService.getSoundUri(this, AppSettings.records.get(AppSettings.currentId),
 				MyApplication.getRecordFilePath(), MyApplication.getCurrentModeLabel());
-		RingtoneManager.setActualDefaultRingtoneUri(this, MyApplication.pendingMode, uri);
+		RingtoneManager.setActualDefaultRingtoneUri(this, MyApplication.pendingRingtoneType, uri);
 		Toast.makeText(this, R.string.drawer_set_as_done, Toast.LENGTH_SHORT).show();
 	}
 

@@ -34,14 +34,14 @@ public class MyApplication extends Application{
 	public static LinearLayout recordRow,selectFileRow,
 	timeRow,repeatRow,idleTimeRow,defaultRow,setAsRingtoneRow,
 	setAsNotificationRow,setAsAlarmRow,timerRow;
-	public static TextView durationText;
+	public static TextView soundNameText;
 	public static ImageView recordIcon;
 	public static TextView idleValueText,repeatValueText,
 	timeValueText,ringtoneText;
 	public static ImageView volumeArrow,recordArrow;
 	public static SeekBar volumeSeekBar;
 	public static ImageView ringtoneArrow;
-	public static View notificationView;
+	public static View listItemView;
 	public static View topPanelView,bottomPanelView;
 
 	public static AppSettings appSettings;
@@ -302,7 +302,7 @@ public class MyApplication extends Application{
 	public static boolean isStartIdle = false;
 	public static int cancelIdleMode = 1;
 	public static int stopMode = 0;
-	public static int pendingMode = 0;
+	public static int pendingRingtoneType = 0;
 	
 	/**
 	 * The timer row is shown only for modes outside 0 to 8, such as 9999.

@@ -102,11 +102,11 @@ public class RenameDialogFragment extends DialogFragment {
                 // reassign to global variable
                 MyApplication.appSettings.reloadRecords();
                 // update the shown name
-                MyApplication.durationText.setText(newName);
+                MyApplication.soundNameText.setText(newName);
 
                 // update the name in the list item view, if there is one
-                if (MyApplication.notificationView != null) {
-                    TextView tv = (TextView) MyApplication.notificationView.findViewById(R.id.textview_listview_item_name);
+                if (MyApplication.listItemView != null) {
+                    TextView tv = (TextView) MyApplication.listItemView.findViewById(R.id.textview_listview_item_name);
                     tv.setText(newName);
                 }
 

@@ -65,10 +65,10 @@ public class MainActivityTest extends MainScreen {
 	public void settingIconOpensTheDrawerForThatSound() {
 		openSettings(2);
 		assertTrue(MyApplication.drawerLayout.isDrawerOpen(activity.findViewById(R.id.scrollview_drawer)));
-		assertEquals("Temple bell", MyApplication.durationText.getText().toString());
+		assertEquals("Temple bell", MyApplication.soundNameText.getText().toString());
 		assertEquals(3, AppSettings.currentId);
 		assertEquals(2, AppSettings.currentMode);
-		assertSame(row(2), MyApplication.notificationView);
+		assertSame(row(2), MyApplication.listItemView);
 		assertEquals("Once", text(R.id.textview_setting_repeat_value));
 		assertEquals("00:00 - 00:00", text(R.id.textview_setting_time_value));
 		assertEquals(View.GONE, MyApplication.recordRow.getVisibility());
@@ -87,7 +87,7 @@ public class MainActivityTest extends MainScreen {
 	}
 
 	private Dialog renameTo(String name) {
-		tap(MyApplication.durationText);
+		tap(MyApplication.soundNameText);
 		Dialog dialog = dialog("rename");
 		((EditText) dialog.findViewById(R.id.edittext_rename_content)).setText(name);
 		dialog.findViewById(R.id.button_rename_dialog_yes).performClick();
@@ -100,7 +100,7 @@ public class MainActivityTest extends MainScreen {
 		renameTo("Drizzle");
 		assertEquals("Drizzle", record(2).get("name"));
 		assertEquals("Drizzle", ((TextView) row(1).findViewById(R.id.textview_listview_item_name)).getText().toString());
-		assertEquals("Drizzle", MyApplication.durationText.getText().toString());
+		assertEquals("Drizzle", MyApplication.soundNameText.getText().toString());
 	}
 
 	@Test
