@@ -34,8 +34,8 @@ public class JustifyTextView extends TextView {
             x += StaticLayout.getDesiredWidth("  ", getPaint()); // two blanks
             line = line.substring(2);
         }
-        // maxLength is the number of gaps between characters, one fewer than the character count.
-        final int maxLength = line.length() - 1;
+        // gapCount is the number of gaps between characters, one fewer than the character count.
+        final int gapCount = line.length() - 1;
         int i;
         // a leading double byte space indent is drawn without padding
         if (line.length() > 2 && line.charAt(0) == '\u3000' && line.charAt(1) == '\u3000') {
@@ -49,7 +49,7 @@ public class JustifyTextView extends TextView {
         }
         // this below section is for justifying the texts
         // the delta value here is to pad each character evenly
-        final float delta = (viewWidth - lineWidth) / maxLength;
+        final float delta = (viewWidth - lineWidth) / gapCount;
         for (; i < line.length(); i++) {
             final String str = String.valueOf(line.charAt(i));
             final float wordLen = StaticLayout.getDesiredWidth(str, getPaint());

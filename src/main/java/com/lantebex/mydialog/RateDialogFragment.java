@@ -41,11 +41,11 @@ public class RateDialogFragment extends DialogFragment {
         w.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         w.setAttributes(lp);
 
-        ImageView f1 = (ImageView)dialog.findViewById(R.id.buttonFiveStarGo);
-        f1.setOnClickListener(new GoClickListener());
+        ImageView goButton = (ImageView)dialog.findViewById(R.id.buttonFiveStarGo);
+        goButton.setOnClickListener(new GoClickListener());
 
-        ImageView f2 = (ImageView)dialog.findViewById(R.id.buttonFiveStarLater);
-        f2.setOnClickListener(new LaterClickListener());
+        ImageView laterButton = (ImageView)dialog.findViewById(R.id.buttonFiveStarLater);
+        laterButton.setOnClickListener(new LaterClickListener());
 
         return dialog;
     }

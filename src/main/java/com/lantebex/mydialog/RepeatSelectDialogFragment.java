@@ -85,7 +85,7 @@ public class RepeatSelectDialogFragment extends DialogFragment {
     }
 
     class ItemClickListener implements AdapterView.OnItemClickListener {
-        public void onItemClick(AdapterView arg0, View arg1, int item, long arg3) {
+        public void onItemClick(AdapterView parent, View view, int item, long id) {
             Toast.makeText(getActivity(), getResources().getString(R.string.drawer_textview_setting_dialog_toast_repeat_name) + repeatLabels[item], Toast.LENGTH_SHORT).show();
 
             // update the ui icon to indicate that current repeat item has been selected

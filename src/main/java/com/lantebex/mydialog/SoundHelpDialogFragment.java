@@ -43,11 +43,11 @@ public class SoundHelpDialogFragment extends DialogFragment {
         soundNameText.setText(MyApplication.appSettings.getSoundName(AppSettings.currentSoundId));
 
         // set sound help content
-        TextView soundAdsText = (TextView)dialog.findViewById(R.id.textview_sound_help_content);
-        soundAdsText.setText(MyApplication.appSettings.getSoundHelp(AppSettings.currentSoundId));
+        TextView soundHelpText = (TextView)dialog.findViewById(R.id.textview_sound_help_content);
+        soundHelpText.setText(MyApplication.appSettings.getSoundHelp(AppSettings.currentSoundId));
         // ScrollingMovementMethod lets long help text scroll inside the TextView instead of
         // growing the dialog.
-        soundAdsText.setMovementMethod(new ScrollingMovementMethod());
+        soundHelpText.setMovementMethod(new ScrollingMovementMethod());
 
         // set dialog size
         dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
