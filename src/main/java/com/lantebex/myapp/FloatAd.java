@@ -52,11 +52,11 @@ public class FloatAd {
 	
 	private int currentMode = 1;   // 1水平移动; 2垂直移动; 3斜向移动; 4原地不动
 	
-	private final int modeOne = 1;
-	private final int modeTwo = 2;
-	private final int modeThree = 3;
-	private final int modeFour = 4;
-	private int[] modeChoices = new int[]{ modeOne, modeTwo, modeThree, modeFour };
+	private final int modeHorizontal = 1;
+	private final int modeVertical = 2;
+	private final int modeDiagonal = 3;
+	private final int modeStill = 4;
+	private int[] modeChoices = new int[]{ modeHorizontal, modeVertical, modeDiagonal, modeStill };
 	
 	private int horizontalSide = 1; // 水平方向的位置：1左侧; 2右侧
 	private final int sideLeft = 1;
@@ -220,7 +220,7 @@ public class FloatAd {
 	private void randomizePosition()
 	{
 		// 随机设置广告放在左右某一侧，1左侧，2右侧
-		horizontalSide = utils.randomInt(1, 2);
+		horizontalSide = utils.randomInt(sideLeft, sideRight);
 		if ( horizontalSide == sideLeft )
 		{
 			// Rotation 0 on the left and 180 on the right mirrors the image so it faces into the
@@ -235,7 +235,7 @@ public class FloatAd {
 		}
 				
 		// 随机设置广告放在上方或下方
-		verticalSide = utils.randomInt(1, 2);
+		verticalSide = utils.randomInt(verticalTop, verticalBottom);
 		if ( verticalSide == verticalTop )
 		{
 			startY = utils.randomInt(0, upperBound); // 上方准备开始的位置Y坐标首先设置在0~upperBound范围内
@@ -332,8 +332,7 @@ public class FloatAd {
 	private void chooseDirection()
 	{
 		int arraySize = modeChoices.length;
-		int randomIndex = 0;
-		randomIndex = utils.randomInt(0, arraySize-1);
+		int randomIndex = utils.randomInt(0, arraySize-1);
 		if ( randomIndex > arraySize - 1 )
 		{
 			currentMode = modeChoices[0];
@@ -354,7 +353,7 @@ public class FloatAd {
 	{
 		switch( currentMode )
 		{
-			case modeOne:
+			case modeHorizontal:
 				if ( horizontalSide == sideLeft )
 				{
 					// 左边的广告，移动到屏幕中间地带
@@ -369,7 +368,7 @@ public class FloatAd {
 				}
 				break;
 				
-			case modeTwo:
+			case modeVertical:
 				{
 					// Vertical travel is half to all of maxRange, then clamped so the end stays
 					// between -upperBound and lowerBound.
@@ -389,7 +388,7 @@ public class FloatAd {
 				}
 				break;
 			
-			case modeThree:
+			case modeDiagonal:
 				{
 					if ( horizontalSide == sideLeft )
 					{
@@ -414,7 +413,7 @@ public class FloatAd {
 				}
 				break;
 				
-			case modeFour:
+			case modeStill:
 				endX = startX;
 				endY = startY;
 				break;
@@ -431,25 +430,25 @@ public class FloatAd {
 		// 根据模式计算目的地位置
 		switch( currentMode )
 		{
-			case modeOne:
-				moveByMode(modeOne);				
+			case modeHorizontal:
+				moveByMode(modeHorizontal);				
 				break;
 				
-			case modeTwo:
-				moveByMode(modeTwo);
+			case modeVertical:
+				moveByMode(modeVertical);
 				break;
 				
-			case modeThree:
-				moveByMode(modeThree);
+			case modeDiagonal:
+				moveByMode(modeDiagonal);
 				break;
 				
-			case modeFour:
-				moveByMode(modeFour);
+			case modeStill:
+				moveByMode(modeStill);
 				break;
 				
 			// An unknown forcedMode falls back to horizontal movement.
 			default:
-				moveByMode(modeOne);
+				moveByMode(modeHorizontal);
 				break;
 		}
 		
@@ -481,7 +480,7 @@ public class FloatAd {
 		// 直线运动时，根据勾股定理计算直角三角形的斜边长度
 		float a = Math.abs( (int)(endX - startX) );
 		float b = Math.abs( (int)(endY - startY) );
-		travelDistance  = Math.sqrt( (double)(a*a + b*b) );   // AC*AC + BC*BC = AB*AB
+		travelDistance  = Math.sqrt( a*a + b*b );   // AC*AC + BC*BC = AB*AB
 	}
 	
 	
