@@ -258,7 +258,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		MyApplication.isRecordRestricted = true;
 		MyApplication.recordTargetMode = AppSettings.currentMode;
 		MyApplication.elapsedMillis = 0;
-		handler.postDelayed(timerRunnable, 1000);
+		handler.postDelayed(timerRunnable, MyApplication.tickInterval);
 		MyApplication.refreshRecordIcon();
 		MyApplication.updateRecordTimeText();
 	}

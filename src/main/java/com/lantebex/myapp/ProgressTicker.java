@@ -16,7 +16,7 @@ class ProgressTicker implements Runnable
 	@Override
 	public void run()
 	{
-		MyApplication.elapsedMillis += 1000;
+		MyApplication.elapsedMillis += MyApplication.tickInterval;
 		
 		// Elapsed time always advances, but the label is refreshed only in record target mode.
 		if ( AppSettings.currentMode == MyApplication.recordTargetMode )
@@ -26,7 +26,7 @@ class ProgressTicker implements Runnable
 		}
 		
 		// 1秒钟后执行
-		activity.handler.postDelayed( activity.timerRunnable, 1000 );
+		activity.handler.postDelayed( activity.timerRunnable, MyApplication.tickInterval );
 	}
 	
 	
