@@ -1,12 +1,10 @@
 package com.lantebex.myapp;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.lantebex.widget.DragSortController;
@@ -58,10 +56,9 @@ public class AllSoundsFragment extends ListFragment {
 	{
 		MyApplication.appSettings.reload();
 		
-		Cursor cursor = AppSettings.allSoundsCursor;
 		soundAdapter = new SoundCursorAdapter(getActivity(),
 				                              R.layout.listview_item_all_sounds,
-				                              cursor,
+				                              AppSettings.allSoundsCursor,
 				                              new String[] {"_id", "position", "name", "category_name" },
 				                              new int[] { R.id.textview_listview_item_id,
 				                        		          R.id.textview_listview_item_position,
@@ -96,8 +93,7 @@ public class AllSoundsFragment extends ListFragment {
         {
             // Footer is added before onActivityCreated sets the adapter, and only when a network
             // is available at creation time.
-            LinearLayout bannerBox = (LinearLayout)inflater.inflate(R.layout.listview_item_footer, null);
-            listView.addFooterView(bannerBox);
+            listView.addFooterView(inflater.inflate(R.layout.listview_item_footer, null));
         }
         
         return listView;

@@ -58,8 +58,7 @@ public class MyApplication extends Application{
 	 */
 	public static int randomInRange(int startNum,int endNum){
 		Random random = new Random();
-		int number = random.nextInt(endNum - startNum + 1) + startNum;
-		return number;
+		return random.nextInt(endNum - startNum + 1) + startNum;
 	}
 	
 	/**

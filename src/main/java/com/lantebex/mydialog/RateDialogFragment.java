@@ -25,8 +25,7 @@ public class RateDialogFragment extends DialogFragment {
     }
 
     public static RateDialogFragment newInstance() {
-        RateDialogFragment frag = new RateDialogFragment();
-        return frag;
+        return new RateDialogFragment();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class RenameDialogFragment extends DialogFragment {
     }
 
     public static RenameDialogFragment newInstance() {
-        RenameDialogFragment frag = new RenameDialogFragment();
-        return frag;
+        return new RenameDialogFragment();
     }
 
     @Override

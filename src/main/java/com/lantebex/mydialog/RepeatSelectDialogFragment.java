@@ -35,8 +35,7 @@ public class RepeatSelectDialogFragment extends DialogFragment {
     }
 
     public static RepeatSelectDialogFragment newInstance() {
-        RepeatSelectDialogFragment frag = new RepeatSelectDialogFragment();
-        return frag;
+        return new RepeatSelectDialogFragment();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class SoundHelpDialogFragment extends DialogFragment {
     }
 
     public static SoundHelpDialogFragment newInstance() {
-        SoundHelpDialogFragment frag = new SoundHelpDialogFragment();
-        return frag;
+        return new SoundHelpDialogFragment();
     }
 
     @Override
