@@ -285,7 +285,7 @@ public class MyApplication extends Application{
 				defaultRow.setEnabled(false);
 			}
 		}		
-	};
+	}
 	
 
 	//声音的属性
